@@ -1,0 +1,19 @@
+package io.zalnotix.timo;
+
+import android.os.Bundle;
+
+import com.getcapacitor.BridgeActivity;
+
+public class MainActivity extends BridgeActivity {
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ReferrerHelper.init(this);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        getBridge().getWebView().setOverScrollMode(2);
+    }
+}
