@@ -93,7 +93,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
 
         // Show the struck-through task right away
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
-        ComponentName componentName = new ComponentName(context, TaskWidget.class);
+        ComponentName componentName = new ComponentName(context, PersonalTaskWidget.class);
         appWidgetManager.updateAppWidget(componentName, views);
 
         // Schedule actual removal after animation
@@ -102,7 +102,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
             views.setViewVisibility(textViewId, View.GONE);
             views.setViewVisibility(getCircleViewId(taskIndex), View.GONE);
             views.setViewVisibility(getDeadViewId(taskIndex), View.GONE);
-            appWidgetManager.updateAppWidget(new ComponentName(context, TaskWidget.class), views);
+            appWidgetManager.updateAppWidget(new ComponentName(context, PersonalTaskWidget.class), views);
         }, 2000); // 2 second animation
     }
 
@@ -140,7 +140,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
             views.setOnClickPendingIntent(getTextViewId(i), taskPendingIntent);
 
             // Tapping the circle marks the task as complete
-            Intent completeIntent = new Intent(context, TaskWidget.class);
+            Intent completeIntent = new Intent(context, PersonalTaskWidget.class);
             completeIntent.setAction("WIDGET_TASK_COMPLETE");
             completeIntent.putExtra("task_id", taskIds.get(i));
             completeIntent.putExtra("task_index", i);
