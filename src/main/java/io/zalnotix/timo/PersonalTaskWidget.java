@@ -54,7 +54,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
         // HTTP request for network operation
         new Thread(() -> {
             try {
-                URL url = new URL("https://tasks.example/api/back.php");
+                URL url = new URL(System.getProperty("timo.backend.url", "https://tasks.example/api/back.php"));
                 HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                 conn.setRequestMethod("POST");
                 conn.setRequestProperty("Content-Type", "application/json");
@@ -89,7 +89,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
 
         // Strike through the completed task
         views.setInt(textViewId, "setPaintFlags",
-                Paint.STRIKE_THRU_TEXT_FLAG | views.getLayoutId());
+                Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
         // Show the struck-through task right away
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
