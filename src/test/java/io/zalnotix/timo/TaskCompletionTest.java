@@ -94,6 +94,8 @@ public class TaskCompletionTest {
         await(() -> (paintFlags(R.id.task2) & Paint.STRIKE_THRU_TEXT_FLAG) != 0);
         assertEquals(Collections.singletonList("t2"), backend.getCompleted());
         assertEquals(0, paintFlags(R.id.task2) & Paint.UNDERLINE_TEXT_FLAG);
+        // the request thread posts the removal to the main looper just after the strike-through
+        await(() -> shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime().toMillis() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         for (int id : new int[] {R.id.task2, R.id.circle2, R.id.dead2}) {
             assertEquals(View.GONE, widget().findViewById(id).getVisibility());
