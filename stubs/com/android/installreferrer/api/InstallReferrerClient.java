@@ -21,9 +21,6 @@ public class InstallReferrerClient {
     }
 
     public ReferrerDetails getInstallReferrer() {
-        if (referrer == null) {
-            throw new IllegalStateException("not connected");
-        }
         return new ReferrerDetails(referrer);
     }
 

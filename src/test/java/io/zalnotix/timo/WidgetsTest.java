@@ -18,6 +18,7 @@ import android.content.pm.ServiceInfo;
 import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -123,7 +124,7 @@ public class WidgetsTest {
             assertEquals(tint, ((ImageView) cell.findViewById(R.id.habit_progres)).getColorFilter());
         }
         assertEquals("briteapp://singleget/h2", tap(grid.getChildAt(1).findViewById(R.id.habit_container)));
-        Intent link = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("briteapp://singleget/h2"));
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("briteapp://singleget/h2"));
         ResolveInfo target = app.getPackageManager().resolveActivity(link, 0);
         assertEquals(MainActivity.class.getName(), target.activityInfo.name);
     }
