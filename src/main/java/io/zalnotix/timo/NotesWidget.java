@@ -115,7 +115,7 @@ public class NotesWidget extends AppWidgetProvider {
             if (Build.VERSION.SDK_INT >= 24) {
                 text = Html.fromHtml(text, 0).toString().trim();
             } else {
-                text = null;
+                text = Html.fromHtml(text).toString().trim();
             }
         } else {
             text = text.trim();

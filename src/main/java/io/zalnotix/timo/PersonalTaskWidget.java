@@ -94,7 +94,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
         // Show the struck-through task right away
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         ComponentName componentName = new ComponentName(context, PersonalTaskWidget.class);
-        appWidgetManager.updateAppWidget(componentName, views);
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
 
         // Schedule actual removal after animation
         new Handler(Looper.getMainLooper()).postDelayed(() -> {
@@ -102,7 +102,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
             views.setViewVisibility(textViewId, View.GONE);
             views.setViewVisibility(getCircleViewId(taskIndex), View.GONE);
             views.setViewVisibility(getDeadViewId(taskIndex), View.GONE);
-            appWidgetManager.updateAppWidget(new ComponentName(context, PersonalTaskWidget.class), views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, PersonalTaskWidget.class)), views);
         }, 2000); // 2 second animation
     }
 

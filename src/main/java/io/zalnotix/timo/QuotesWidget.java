@@ -4,6 +4,7 @@ import android.app.AlarmManager;
 import android.app.PendingIntent;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProvider;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.RemoteViews;
@@ -100,6 +101,8 @@ public class QuotesWidget extends AppWidgetProvider {
 
         Intent intent = new Intent(context, QuotesWidget.class);
         intent.setAction(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
+            AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, QuotesWidget.class)));
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(
             context,

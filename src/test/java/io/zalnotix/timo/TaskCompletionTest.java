@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
-import android.content.ComponentName;
 import android.graphics.Paint;
 import android.os.Looper;
 import android.view.View;
@@ -34,12 +33,14 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = TaskCompletionTest.WidgetHost.class)
 public class TaskCompletionTest {
-    /** The host's part that Robolectric lacks: an update by provider reaches each of its widgets. */
+    /** The host's part that Robolectric lacks: a partial update is applied over each widget's views. */
     @Implements(AppWidgetManager.class)
     public static class WidgetHost extends ShadowAppWidgetManager {
         @Implementation
-        protected void updateAppWidget(ComponentName provider, RemoteViews views) {
-            updateAppWidget(getAppWidgetIds(provider), views);
+        protected void partiallyUpdateAppWidget(int[] appWidgetIds, RemoteViews views) {
+            for (int id : appWidgetIds) {
+                views.reapply(RuntimeEnvironment.getApplication(), getViewFor(id));
+            }
         }
     }
 
@@ -52,6 +53,8 @@ public class TaskCompletionTest {
         backend = new BackPhpServer(0);
         WidgetsTest.save(app, WidgetsTest.entry("t1", "task", "Pay rent", "2026-12-11"),
                 WidgetsTest.entry("t2", "task", "Call mum", "2026-12-12"));
+        // a full update replaces the widget's views, as the host does when it rebuilds them
+        shadowOf(manager()).setAlwaysRecreateViewsDuringUpdate(true);
         widgetId = shadowOf(manager()).createWidget(PersonalTaskWidget.class, R.layout.private_task_widget_layout);
     }
 
@@ -101,6 +104,7 @@ public class TaskCompletionTest {
             assertEquals(View.GONE, widget().findViewById(id).getVisibility());
         }
         assertEquals(View.VISIBLE, widget().findViewById(R.id.task1).getVisibility());
+        assertEquals("Pay rent", WidgetsTest.text(widget(), R.id.task1));
     }
 
     @Test

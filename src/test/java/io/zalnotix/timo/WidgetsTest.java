@@ -19,6 +19,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -199,7 +200,7 @@ public class WidgetsTest {
     }
 
     @Test
-    public void quotesShowAQuoteAndScheduleTheNextOneADayAhead() {
+    public void quotesShowAQuoteAndScheduleTheNextOneADayAhead() throws Exception {
         View widget = openWidget(QuotesWidget.class, R.layout.quotes_widget_layout);
 
         assertFalse(text(widget, R.id.widget_center_text).isEmpty());
@@ -211,6 +212,12 @@ public class WidgetsTest {
         Intent update = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(AppWidgetManager.ACTION_APPWIDGET_UPDATE, update.getAction());
         assertEquals(QuotesWidget.class.getName(), update.getComponent().getClassName());
+
+        // when the alarm fires, the widget is updated and the next change is scheduled
+        ((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).cancel(alarm.operation);
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, alarms.getScheduledAlarms().size());
     }
 
     @Test
