@@ -17,7 +17,8 @@ public class InstallReferrerClient {
 
     public void startConnection(InstallReferrerStateListener listener) {
         referrer = System.getProperty(REFERRER_PROPERTY);
-        listener.onInstallReferrerSetupFinished(referrer != null ? 0 : 1);
+        listener.onInstallReferrerSetupFinished(referrer != null
+                ? InstallReferrerResponse.OK : InstallReferrerResponse.SERVICE_UNAVAILABLE);
     }
 
     public ReferrerDetails getInstallReferrer() {
@@ -26,6 +27,11 @@ public class InstallReferrerClient {
 
     public void endConnection() {
         referrer = null;
+    }
+
+    public static final class InstallReferrerResponse {
+        public static final int OK = 0;
+        public static final int SERVICE_UNAVAILABLE = 1;
     }
 
     public static class Builder {

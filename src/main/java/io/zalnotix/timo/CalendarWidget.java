@@ -27,7 +27,7 @@ public class CalendarWidget extends AppWidgetProvider {
     }
 
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        String todayEventsData = context.getSharedPreferences("CapacitorStorage", 0).getString("briteStorage", "[]");
+        String todayEventsData = context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE).getString("briteStorage", "[]");
         List<Event> todayEvents = getTodayEvents(todayEventsData);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.calendar_widget_layout);
         views.removeAllViews(R.id.events_grid);

@@ -26,11 +26,11 @@ public class CircleProgressView extends View {
     }
 
     private void init() {
-        this.backgroundPaint = new Paint(1);
+        this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.backgroundPaint.setColor(-1710101);
         this.backgroundPaint.setStyle(Paint.Style.STROKE);
         this.backgroundPaint.setStrokeWidth(this.strokeWidth);
-        this.progressPaint = new Paint(1);
+        this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.progressPaint.setColor(this.progressColor);
         this.progressPaint.setStyle(Paint.Style.STROKE);
         this.progressPaint.setStrokeWidth(this.strokeWidth);

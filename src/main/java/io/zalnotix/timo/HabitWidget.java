@@ -30,14 +30,14 @@ public class HabitWidget extends AppWidgetProvider {
     }
 
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("CapacitorStorage", 0);
+        SharedPreferences prefs = context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE);
         String briteStorage = prefs.getString("briteStorage", "[]");
         List<String> dailyTasks = getDailyTaskTitles(briteStorage);
         List<String> dailyTaskIds = getDailyTaskIds(briteStorage);
         List<Integer> dailyColorsIds = getDailyColorsIds(briteStorage);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.habit_widget_layout);
         int totalItems = dailyTasks.size();
-        int totalRows = ((totalItems + 4) - 1) / 4;
+        int totalRows = (totalItems + COLUMNS - 1) / COLUMNS;
         for (int i = 0; i < totalItems; i++) {
             RemoteViews habitView = new RemoteViews(context.getPackageName(), R.layout.habit_widget_item);
             habitView.setTextViewText(R.id.habit_text, dailyTasks.get(i));
@@ -45,8 +45,9 @@ public class HabitWidget extends AppWidgetProvider {
             habitView.setInt(R.id.habit_progres, "setColorFilter", dailyColorsIds.get(i).intValue());
             habitView.setInt(R.id.habit_icon, "setColorFilter", dailyColorsIds.get(i).intValue());
             Uri deepLinkUri = Uri.parse("briteapp://singleget/" + dailyTaskIds.get(i));
-            Intent intent = new Intent("android.intent.action.VIEW", deepLinkUri);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent, 201326592);
+            Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             habitView.setOnClickPendingIntent(R.id.habit_container, pendingIntent);
             views.addView(R.id.habits_grid, habitView);
         }

@@ -35,7 +35,7 @@ public class HabitWidgetFactory implements RemoteViewsService.RemoteViewsFactory
 
     private void loadHabitItems() {
         this.habitItems.clear();
-        SharedPreferences prefs = this.context.getSharedPreferences("CapacitorStorage", 0);
+        SharedPreferences prefs = this.context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE);
         String briteStorage = prefs.getString("briteStorage", "[]");
         Log.d("HabitWidgetFactory", "Random color index: qweqweqwe");
         try {

@@ -1,6 +1,7 @@
 package io.zalnotix.timo;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.getcapacitor.BridgeActivity;
 
@@ -14,6 +15,6 @@ public class MainActivity extends BridgeActivity {
     @Override
     public void onStart() {
         super.onStart();
-        getBridge().getWebView().setOverScrollMode(2);
+        getBridge().getWebView().setOverScrollMode(View.OVER_SCROLL_NEVER);
     }
 }

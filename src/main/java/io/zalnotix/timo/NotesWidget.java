@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 import android.text.Html;
+import android.view.View;
 import android.widget.RemoteViews;
 
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class NotesWidget extends AppWidgetProvider {
     }
 
     private void updateWidget(Context context, AppWidgetManager appWidgetManager, int appWidgetId) {
-        SharedPreferences prefs = context.getSharedPreferences("CapacitorStorage", 0);
+        SharedPreferences prefs = context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE);
         String briteStorage = prefs.getString("briteStorage", "[]");
         List<String> noteTitles = getNoteTitles(briteStorage);
         List<String> notePreviews = getNotePreviews(briteStorage);
@@ -40,17 +41,18 @@ public class NotesWidget extends AppWidgetProvider {
             views.setTextViewText(getNoteTextId(i), noteTitles.get(i));
             views.setTextViewText(getNotePrevId(i), i < notePreviews.size() ? notePreviews.get(i) : "");
             views.setTextViewText(getNoteDateId(i), i < noteDates.size() ? noteDates.get(i) : "");
-            views.setViewVisibility(getNoteCardId(i), 0);
+            views.setViewVisibility(getNoteCardId(i), View.VISIBLE);
             if (i < notesIds.size()) {
                 Uri deepLinkUri = Uri.parse("briteapp://singleget/" + notesIds.get(i));
-                Intent intent = new Intent("android.intent.action.VIEW", deepLinkUri);
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent, 201326592);
+                Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent,
+                    PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 views.setOnClickPendingIntent(getNoteCardId(i), pendingIntent);
             }
         }
         // Hide the unused cards; only six exist in the layout
         for (int i2 = noteTitles.size(); i2 < 6; i2++) {
-            views.setViewVisibility(getNoteCardId(i2), 8);
+            views.setViewVisibility(getNoteCardId(i2), View.GONE);
         }
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
@@ -112,8 +114,8 @@ public class NotesWidget extends AppWidgetProvider {
             return "";
         }
         if (text.contains("<") && text.contains(">")) {
-            if (Build.VERSION.SDK_INT >= 24) {
-                text = Html.fromHtml(text, 0).toString().trim();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                text = Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY).toString().trim();
             } else {
                 text = Html.fromHtml(text).toString().trim();
             }

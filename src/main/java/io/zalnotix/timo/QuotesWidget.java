@@ -113,7 +113,7 @@ public class QuotesWidget extends AppWidgetProvider {
 
         alarmManager.setExactAndAllowWhileIdle(
             AlarmManager.RTC,
-            System.currentTimeMillis() + (24 * 60 * 60 * 1000),
+            System.currentTimeMillis() + AlarmManager.INTERVAL_DAY,
             pendingIntent
         );
     }

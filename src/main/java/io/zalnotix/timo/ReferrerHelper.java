@@ -12,11 +12,11 @@ public class ReferrerHelper {
         client.startConnection(new InstallReferrerStateListener() {
             @Override
             public void onInstallReferrerSetupFinished(int responseCode) {
-                if (responseCode == 0) {
+                if (responseCode == InstallReferrerClient.InstallReferrerResponse.OK) {
                     try {
                         String ref = client.getInstallReferrer().getInstallReferrer();
                         if (ref != null) {
-                            context.getSharedPreferences("CapacitorStorage", 0)
+                            context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE)
                                     .edit().putString("referrer", ref).apply();
                         }
                         client.endConnection();
