@@ -62,8 +62,7 @@ public final class KeyStorage {
 			MessageDigest sha = MessageDigest.getInstance("SHA-1");
 			key = sha.digest(key);
 			key = Arrays.copyOf(key, 16); // use only first 128 bit
-			SecretKey secretKey = new SecretKeySpec(key, "AES");
-			return secretKey;
+			return new SecretKeySpec(key, "AES");
 		} catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();
 		} catch (UnsupportedEncodingException e) {

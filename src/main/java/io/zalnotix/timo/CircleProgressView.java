@@ -13,7 +13,7 @@ public class CircleProgressView extends View {
     private RectF rectF;
     private float strokeWidth = 8.0f;
     private float progress = 0.0f;
-    private int progressColor = -12877066;
+    private int progressColor = 0xFF3B82F6;
 
     public CircleProgressView(Context context) {
         super(context);
@@ -27,7 +27,7 @@ public class CircleProgressView extends View {
 
     private void init() {
         this.backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.backgroundPaint.setColor(-1710101);
+        this.backgroundPaint.setColor(0xFFE5E7EB);
         this.backgroundPaint.setStyle(Paint.Style.STROKE);
         this.backgroundPaint.setStrokeWidth(this.strokeWidth);
         this.progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);

@@ -42,8 +42,8 @@ public class HabitWidget extends AppWidgetProvider {
             RemoteViews habitView = new RemoteViews(context.getPackageName(), R.layout.habit_widget_item);
             habitView.setTextViewText(R.id.habit_text, dailyTasks.get(i));
             Log.d("Widdget", "22 : " + dailyColorsIds.get(i));
-            habitView.setInt(R.id.habit_progres, "setColorFilter", dailyColorsIds.get(i).intValue());
-            habitView.setInt(R.id.habit_icon, "setColorFilter", dailyColorsIds.get(i).intValue());
+            habitView.setInt(R.id.habit_progres, "setColorFilter", dailyColorsIds.get(i));
+            habitView.setInt(R.id.habit_icon, "setColorFilter", dailyColorsIds.get(i));
             Uri deepLinkUri = Uri.parse("briteapp://singleget/" + dailyTaskIds.get(i));
             Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent,
@@ -85,7 +85,7 @@ public class HabitWidget extends AppWidgetProvider {
                 if (itemObject.getString("tm_type").equals("daily")) {
                     String id = itemObject.getString("tm_color");
                     int colorValue = toRgb(toHex(id));
-                    dailyTasksColors.add(Integer.valueOf(colorValue));
+                    dailyTasksColors.add(colorValue);
                 }
             }
         } catch (JSONException e) {
@@ -104,7 +104,7 @@ public class HabitWidget extends AppWidgetProvider {
                 int r = Integer.parseInt(numbers[0].trim());
                 int g = Integer.parseInt(numbers[1].trim());
                 int b = Integer.parseInt(numbers[2].trim());
-                return String.format("#%02x%02x%02x", Integer.valueOf(r), Integer.valueOf(g), Integer.valueOf(b));
+                return String.format("#%02x%02x%02x", r, g, b);
             } catch (Exception e) {
                 return getRandomHexColor();
             }
@@ -113,7 +113,7 @@ public class HabitWidget extends AppWidgetProvider {
     }
 
     private static String getRandomHexColor() {
-        return String.format("#%06X", Integer.valueOf((int) (Math.random() * 1.6777215E7d)));
+        return String.format("#%06X", (int) (Math.random() * 0xFFFFFF));
     }
 
     private List<String> getDailyTaskIds(String jsonData) {
