@@ -34,16 +34,16 @@ public class HabitWidget extends AppWidgetProvider {
         String briteStorage = prefs.getString("briteStorage", "[]");
         List<String> dailyTasks = getDailyTaskTitles(briteStorage);
         List<String> dailyTaskIds = getDailyTaskIds(briteStorage);
-        List<Integer> dailyColorsIds = getDailyColorsIds(briteStorage);
+        List<Integer> dailyColors = getDailyColors(briteStorage);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.habit_widget_layout);
         int totalItems = dailyTasks.size();
         int totalRows = (totalItems + COLUMNS - 1) / COLUMNS;
         for (int i = 0; i < totalItems; i++) {
             RemoteViews habitView = new RemoteViews(context.getPackageName(), R.layout.habit_widget_item);
             habitView.setTextViewText(R.id.habit_text, dailyTasks.get(i));
-            Log.d("Widdget", "22 : " + dailyColorsIds.get(i));
-            habitView.setInt(R.id.habit_progres, "setColorFilter", dailyColorsIds.get(i));
-            habitView.setInt(R.id.habit_icon, "setColorFilter", dailyColorsIds.get(i));
+            Log.d(TAG, "Habit color: " + dailyColors.get(i));
+            habitView.setInt(R.id.habit_progres, "setColorFilter", dailyColors.get(i));
+            habitView.setInt(R.id.habit_icon, "setColorFilter", dailyColors.get(i));
             Uri deepLinkUri = Uri.parse("briteapp://singleget/" + dailyTaskIds.get(i));
             Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent,
@@ -72,19 +72,19 @@ public class HabitWidget extends AppWidgetProvider {
     }
 
     private static int toRgb(String str) {
-        int argb_i = Color.parseColor(str);
-        return Color.rgb(Color.red(argb_i), Color.green(argb_i), Color.blue(argb_i));
+        int argb = Color.parseColor(str);
+        return Color.rgb(Color.red(argb), Color.green(argb), Color.blue(argb));
     }
 
-    private List<Integer> getDailyColorsIds(String jsonData) {
+    private List<Integer> getDailyColors(String jsonData) {
         List<Integer> dailyTasksColors = new ArrayList<>();
         try {
             JSONArray dataArray = new JSONArray(jsonData);
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject itemObject = dataArray.getJSONObject(i);
                 if (itemObject.getString("tm_type").equals("daily")) {
-                    String id = itemObject.getString("tm_color");
-                    int colorValue = toRgb(toHex(id));
+                    String color = itemObject.getString("tm_color");
+                    int colorValue = toRgb(toHex(color));
                     dailyTasksColors.add(colorValue);
                 }
             }

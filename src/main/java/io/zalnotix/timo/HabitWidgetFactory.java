@@ -37,7 +37,7 @@ public class HabitWidgetFactory implements RemoteViewsService.RemoteViewsFactory
         this.habitItems.clear();
         SharedPreferences prefs = this.context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE);
         String briteStorage = prefs.getString("briteStorage", "[]");
-        Log.d("HabitWidgetFactory", "Random color index: qweqweqwe");
+        Log.d("HabitWidgetFactory", "Loading habit items");
         try {
             JSONArray dataArray = new JSONArray(briteStorage);
             for (int i = 0; i < dataArray.length(); i++) {

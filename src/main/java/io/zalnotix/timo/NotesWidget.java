@@ -34,7 +34,7 @@ public class NotesWidget extends AppWidgetProvider {
         String briteStorage = prefs.getString("briteStorage", "[]");
         List<String> noteTitles = getNoteTitles(briteStorage);
         List<String> notePreviews = getNotePreviews(briteStorage);
-        List<String> notesIds = getNoteIds(briteStorage);
+        List<String> noteIds = getNoteIds(briteStorage);
         List<String> noteDates = getNoteDates(briteStorage);
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.notes_widget_layout);
         for (int i = 0; i < Math.min(noteTitles.size(), 6); i++) {
@@ -42,8 +42,8 @@ public class NotesWidget extends AppWidgetProvider {
             views.setTextViewText(getNotePrevId(i), i < notePreviews.size() ? notePreviews.get(i) : "");
             views.setTextViewText(getNoteDateId(i), i < noteDates.size() ? noteDates.get(i) : "");
             views.setViewVisibility(getNoteCardId(i), View.VISIBLE);
-            if (i < notesIds.size()) {
-                Uri deepLinkUri = Uri.parse("briteapp://singleget/" + notesIds.get(i));
+            if (i < noteIds.size()) {
+                Uri deepLinkUri = Uri.parse("briteapp://singleget/" + noteIds.get(i));
                 Intent intent = new Intent(Intent.ACTION_VIEW, deepLinkUri);
                 PendingIntent pendingIntent = PendingIntent.getActivity(context, i, intent,
                     PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -51,65 +51,65 @@ public class NotesWidget extends AppWidgetProvider {
             }
         }
         // Hide the unused cards; only six exist in the layout
-        for (int i2 = noteTitles.size(); i2 < 6; i2++) {
-            views.setViewVisibility(getNoteCardId(i2), View.GONE);
+        for (int i = noteTitles.size(); i < 6; i++) {
+            views.setViewVisibility(getNoteCardId(i), View.GONE);
         }
         appWidgetManager.updateAppWidget(appWidgetId, views);
     }
 
     private List<String> getNoteIds(String jsonData) {
-        List<String> noteTitles = new ArrayList<>();
+        List<String> noteIds = new ArrayList<>();
         try {
             JSONArray dataArray = new JSONArray(jsonData);
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject itemObject = dataArray.getJSONObject(i);
                 if (itemObject.getString("tm_type").equals("page")) {
-                    String title = itemObject.getString("tm_entrie_id");
-                    noteTitles.add(title);
+                    String id = itemObject.getString("tm_entrie_id");
+                    noteIds.add(id);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return noteTitles;
+        return noteIds;
     }
 
     private List<String> getNotePreviews(String jsonData) {
-        List<String> noteTitles = new ArrayList<>();
+        List<String> notePreviews = new ArrayList<>();
         try {
             JSONArray dataArray = new JSONArray(jsonData);
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject itemObject = dataArray.getJSONObject(i);
                 if (itemObject.getString("tm_type").equals("page")) {
-                    String title = itemObject.getString("tm_body");
-                    title = getPlainText(title, 100);
-                    noteTitles.add(title);
+                    String preview = itemObject.getString("tm_body");
+                    preview = getPlainText(preview, 100);
+                    notePreviews.add(preview);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return noteTitles;
+        return notePreviews;
     }
 
     private List<String> getNoteDates(String jsonData) {
-        List<String> noteTitles = new ArrayList<>();
+        List<String> noteDates = new ArrayList<>();
         try {
             JSONArray dataArray = new JSONArray(jsonData);
             for (int i = 0; i < dataArray.length(); i++) {
                 JSONObject itemObject = dataArray.getJSONObject(i);
                 if (itemObject.getString("tm_type").equals("page")) {
                     String date = itemObject.getString("tm_date_create");
-                    noteTitles.add(date);
+                    noteDates.add(date);
                 }
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        return noteTitles;
+        return noteDates;
     }
 
-    private String getPlainText(String text, int maxLheight) {
+    private String getPlainText(String text, int maxLength) {
         if (text == null || text.isEmpty()) {
             return "";
         }
@@ -122,8 +122,8 @@ public class NotesWidget extends AppWidgetProvider {
         } else {
             text = text.trim();
         }
-        if (text.length() > maxLheight) {
-            return text.substring(0, maxLheight);
+        if (text.length() > maxLength) {
+            return text.substring(0, maxLength);
         }
         return text;
     }

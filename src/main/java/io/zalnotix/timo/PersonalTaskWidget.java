@@ -102,7 +102,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
             views.setViewVisibility(textViewId, View.GONE);
             views.setViewVisibility(getCircleViewId(taskIndex), View.GONE);
             views.setViewVisibility(getDeadViewId(taskIndex), View.GONE);
-            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(new ComponentName(context, PersonalTaskWidget.class)), views);
+            appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(componentName), views);
         }, 2000); // 2 second animation
     }
 
@@ -112,11 +112,10 @@ public class PersonalTaskWidget extends AppWidgetProvider {
         String briteStorageJson = sharedPreferences.getString("briteStorage", "[]"); // default to empty array if
                                                                                      // no data is found
 
-        // Parse the stored data to get the task titles, date_create, and ids for each
-        // daily task
-        List<String> taskTitles = getDailyTaskTitles(briteStorageJson);
-        List<String> taskDates = getDailyTaskDate(briteStorageJson);
-        List<String> taskIds = getDailyTaskIds(briteStorageJson);
+        // Parse the stored data to get the task titles, date_create, and ids for each task
+        List<String> taskTitles = getTaskTitles(briteStorageJson);
+        List<String> taskDates = getTaskDates(briteStorageJson);
+        List<String> taskIds = getTaskIds(briteStorageJson);
 
         // Construct RemoteViews
         RemoteViews views = new RemoteViews(context.getPackageName(), R.layout.private_task_widget_layout);
@@ -169,15 +168,15 @@ public class PersonalTaskWidget extends AppWidgetProvider {
     }
 
     // Method to parse the stored data and extract task ids
-    private List<String> getDailyTaskIds(String json) {
-        List<String> taskTitles = new ArrayList<>();
+    private List<String> getTaskIds(String json) {
+        List<String> taskIds = new ArrayList<>();
 
         try {
             JSONArray jsonArray = new JSONArray(json);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject task = jsonArray.getJSONObject(i);
                 if (task.getString("tm_type").equals("task")) {
-                    taskTitles.add(task.getString("tm_entrie_id"));
+                    taskIds.add(task.getString("tm_entrie_id"));
                 }
 
             }
@@ -185,11 +184,11 @@ public class PersonalTaskWidget extends AppWidgetProvider {
             e.printStackTrace();
         }
 
-        return taskTitles;
+        return taskIds;
     }
 
     // Method to parse the stored data and extract task titles
-    private List<String> getDailyTaskTitles(String json) {
+    private List<String> getTaskTitles(String json) {
         List<String> taskTitles = new ArrayList<>();
 
         try {
@@ -209,7 +208,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
     }
 
     // Method to parse the stored data and extract task dates
-    private List<String> getDailyTaskDate(String json) {
+    private List<String> getTaskDates(String json) {
         List<String> taskDates = new ArrayList<>();
 
         try {
