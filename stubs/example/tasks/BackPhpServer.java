@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -42,13 +43,13 @@ public class BackPhpServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
-        int status = 400;
+        int status = HttpURLConnection.HTTP_BAD_REQUEST;
         if ("POST".equals(exchange.getRequestMethod())) {
             try (InputStream body = exchange.getRequestBody()) {
                 JSONObject request = new JSONObject(new String(body.readAllBytes(), StandardCharsets.UTF_8));
                 if ("widget_task_complete".equals(request.optString("action")) && request.has("id")) {
                     completed.add(request.get("id").toString());
-                    status = 200;
+                    status = HttpURLConnection.HTTP_OK;
                 }
             } catch (JSONException e) {
                 // not JSON: 400

@@ -69,7 +69,7 @@ public class PersonalTaskWidget extends AppWidgetProvider {
                 os.close();
 
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     Log.d(TAG, "Task completed successfully: " + taskId);
                     animateTaskCompletion(context, taskIndex);
                 } else {

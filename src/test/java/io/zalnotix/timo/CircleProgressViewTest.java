@@ -46,7 +46,7 @@ public class CircleProgressViewTest {
         assertEquals(1, canvas.circles);
         assertEquals(-90f, canvas.arcs.get(0)[0], 0f);
         assertEquals(90f, canvas.arcs.get(0)[1], 0f);
-        assertEquals(-12877066, (int) canvas.arcColors.get(0));
+        assertEquals(0xFF3B82F6, (int) canvas.arcColors.get(0));
 
         view.setProgressColor(Color.RED);
         view.onDraw(canvas);

@@ -3,6 +3,7 @@ package io.zalnotix.timo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 
@@ -27,7 +28,7 @@ public class MainActivityTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         assertEquals(View.OVER_SCROLL_NEVER, activity.getBridge().getWebView().getOverScrollMode());
-        SharedPreferences prefs = activity.getSharedPreferences("CapacitorStorage", 0);
+        SharedPreferences prefs = activity.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE);
         assertEquals("utm_source=store", prefs.getString("referrer", null));
     }
 
@@ -35,6 +36,6 @@ public class MainActivityTest {
     public void storesNothingWithoutTheStore() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 
-        assertFalse(activity.getSharedPreferences("CapacitorStorage", 0).contains("referrer"));
+        assertFalse(activity.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE).contains("referrer"));
     }
 }

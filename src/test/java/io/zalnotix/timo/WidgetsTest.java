@@ -57,7 +57,7 @@ public class WidgetsTest {
 
     /** Saves the entries as the web app does. */
     static void save(Context context, String briteStorage) {
-        context.getSharedPreferences("CapacitorStorage", 0).edit().putString("briteStorage", briteStorage).commit();
+        context.getSharedPreferences("CapacitorStorage", Context.MODE_PRIVATE).edit().putString("briteStorage", briteStorage).commit();
     }
 
     static void save(Context context, JSONObject... entries) {
