@@ -2,6 +2,7 @@ package io.zalnotix.timo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -123,6 +124,7 @@ public class WidgetsTest {
             PorterDuffColorFilter tint = new PorterDuffColorFilter(colors[i], PorterDuff.Mode.SRC_ATOP);
             assertEquals(tint, ((ImageView) cell.findViewById(R.id.habit_icon)).getColorFilter());
             assertEquals(tint, ((ImageView) cell.findViewById(R.id.habit_progres)).getColorFilter());
+            assertNotNull(((ImageView) cell.findViewById(R.id.habit_progres)).getDrawable());
         }
         assertEquals("briteapp://singleget/h2", tap(grid.getChildAt(1).findViewById(R.id.habit_container)));
         Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("briteapp://singleget/h2"));
@@ -185,6 +187,7 @@ public class WidgetsTest {
         assertEquals("2026-12-11", text(widget, R.id.dead1));
         assertEquals("Call mum", text(widget, R.id.task2));
         assertEquals(View.VISIBLE, widget.findViewById(R.id.circle2).getVisibility());
+        assertNotNull(((ImageView) widget.findViewById(R.id.circle2)).getDrawable());
         for (int id : new int[] {R.id.task3, R.id.circle3, R.id.dead3, R.id.task10}) {
             assertEquals(View.GONE, widget.findViewById(id).getVisibility());
         }
@@ -196,6 +199,7 @@ public class WidgetsTest {
     public void pomodoroStartOpensTheTimer() {
         View widget = openWidget(PomodoroWidget.class, R.layout.pomodoro_widget_layout);
 
+        assertEquals("Start", text(widget, R.id.start_button));
         assertEquals("briteapp://singleget/pomodoro", tap(widget.findViewById(R.id.start_button)));
     }
 
